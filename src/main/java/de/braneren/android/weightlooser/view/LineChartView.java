@@ -62,48 +62,48 @@ public class LineChartView extends View
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineChartView);
 		String strColor;
 		
-		strColor = a.getString(R.styleable.LineChartView_backgroud_color);		
+		strColor = a.getString(R.styleable.LineChartView_backgColor);		
         this.setBackgroundColor(Color.parseColor(strColor));
 
         // Margins are plain ints in pixels, defaulting to 10.
-        mMarginLeft = a.getInt(R.styleable.LineChartView_View_marginLeft, 10);
-        mMarginRight = a.getInt(R.styleable.LineChartView_View_marginRight, 10);
-        mMarginTop = a.getInt(R.styleable.LineChartView_View_marginTop, 10);
-        mMarginBottom = a.getInt(R.styleable.LineChartView_View_marginBottom, 10);
+        mMarginLeft = a.getInt(R.styleable.LineChartView_marginLeft, 10);
+        mMarginRight = a.getInt(R.styleable.LineChartView_marginRight, 10);
+        mMarginTop = a.getInt(R.styleable.LineChartView_marginTop, 10);
+        mMarginBottom = a.getInt(R.styleable.LineChartView_marginBottom, 10);
    
 		mAxisPainter = new Paint();
 		mAxisPainter.setFlags(Paint.ANTI_ALIAS_FLAG);
-		strColor = a.getString(R.styleable.LineChartView_axis_color);
+		strColor = a.getString(R.styleable.LineChartView_axisColor);
 		mAxisPainter.setColor(Color.parseColor(strColor));
 		mAxisPainter.setStrokeWidth(2);
 		
 		mTextPainter = new Paint();
 		mTextPainter.setFlags(Paint.ANTI_ALIAS_FLAG);
-		strColor = a.getString(R.styleable.LineChartView_text_color);
+		strColor = a.getString(R.styleable.LineChartView_aixsTextColor);
 		mTextPainter.setColor(Color.parseColor(strColor));
 		mTextPainter.setStrokeWidth(2);
 		
 		mAimPainter = new Paint();
 		mAimPainter.setFlags(Paint.ANTI_ALIAS_FLAG);
-		strColor = a.getString(R.styleable.LineChartView_aim_line_color);
+		strColor = a.getString(R.styleable.LineChartView_aimLineColor);
 		mAimPainter.setColor(Color.parseColor(strColor));
 		mAimPainter.setStrokeWidth(2);
 		
 		mLinePainter = new Paint();
 		mLinePainter.setFlags(Paint.ANTI_ALIAS_FLAG);
-		strColor = a.getString(R.styleable.LineChartView_progress_line_color);
+		strColor = a.getString(R.styleable.LineChartView_graphLineColor);
 		mLinePainter.setColor(Color.parseColor(strColor));
 		mLinePainter.setStrokeWidth(2);
 		
 		mGraphBkPainter = new Paint();
 		mGraphBkPainter.setFlags(Paint.ANTI_ALIAS_FLAG);
 		mGraphBkPainter.setStyle(Paint.Style.FILL);
-		strColor = a.getString(R.styleable.LineChartView_graph_bk_color);
+		strColor = a.getString(R.styleable.LineChartView_graphBackgColor);
 		mGraphBkPainter.setColor(Color.parseColor(strColor));
 		
 		mGraphLinePainter = new Paint();
 		mGraphLinePainter.setFlags(Paint.ANTI_ALIAS_FLAG);
-		strColor = a.getString(R.styleable.LineChartView_graph_line_color);
+		strColor = a.getString(R.styleable.LineChartView_graphBackgLineColor);
 		mGraphLinePainter.setColor(Color.parseColor(strColor));
 		mGraphLinePainter.setStrokeWidth(2);
 	}

@@ -1,0 +1,84 @@
+package de.braneren.android.weightlooser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.braneren.android.weightlooser.R;
+import de.braneren.android.weightlooser.common.DBHelper;
+import de.braneren.android.weightlooser.common.UserDAO;
+import de.braneren.android.weightlooser.common.WeightDAO;
+
+import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Moves through the app as a user does: the screen that one screen starts is built from the
+ * intent it started.
+ */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/** The screen that {@code from} started last, as a {@code screen}. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void type(Activity screen, int fieldId, String text) {
+		((EditText) screen.findViewById(fieldId)).setText(text);
+	}
+
+	static void tap(Activity screen, int viewId) {
+		screen.findViewById(viewId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The message of the alert shown last. */
+	static String alert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	/** The history list's rows as the user reads them: "date weight". */
+	static List<String> rows(Activity history) {
+		ListView list = (ListView) history.findViewById(R.id.lsvWeightRecord);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.txvDate)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.txvWeight)).getText());
+		}
+		return rows;
+	}
+
+	/**
+	 * The app keeps its database in process-wide singletons; each test starts on an empty
+	 * database, as a newly installed app does.
+	 */
+	static void freshDatabase() throws Exception {
+		String[][] singletons = { { DBHelper.class.getName(), "sHelper" }, { UserDAO.class.getName(), "sUserDAO" },
+				{ WeightDAO.class.getName(), "sWeightDAO" } };
+		for (String[] singleton : singletons) {
+			Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+}
