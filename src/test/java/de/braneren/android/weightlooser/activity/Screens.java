@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import de.braneren.android.weightlooser.R;
 import de.braneren.android.weightlooser.common.DBHelper;
+import de.braneren.android.weightlooser.common.UserInfoHandler;
 import de.braneren.android.weightlooser.common.UserDAO;
 import de.braneren.android.weightlooser.common.WeightDAO;
+import de.braneren.android.weightlooser.utils.CommonUtils;
 
 import java.lang.reflect.Field;
 
@@ -73,12 +75,20 @@ final class Screens {
 	 * database, as a newly installed app does.
 	 */
 	static void freshDatabase() throws Exception {
-		String[][] singletons = { { DBHelper.class.getName(), "sHelper" }, { UserDAO.class.getName(), "sUserDAO" },
-				{ WeightDAO.class.getName(), "sWeightDAO" } };
-		for (String[] singleton : singletons) {
-			Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-			field.setAccessible(true);
-			field.set(null, null);
+		Field[] singletons = { DBHelper.class.getDeclaredField("sHelper"), UserDAO.class.getDeclaredField("sUserDAO"),
+				WeightDAO.class.getDeclaredField("sWeightDAO") };
+		for (Field singleton : singletons) {
+			singleton.setAccessible(true);
+			singleton.set(null, null);
 		}
+	}
+
+	/** Stores user "Anna" as the configuration screen does, and returns her id. */
+	static long anna(String lang, String height, String targetWeight) {
+		Activity any = Robolectric.buildActivity(Activity.class).get();
+		long id = new UserInfoHandler(any).AddUserInfo("Anna", 1, Float.parseFloat(height), 80,
+				Float.parseFloat(targetWeight));
+		CommonUtils.storeUserSetting(any, lang, id, height, "80", targetWeight);
+		return id;
 	}
 }
