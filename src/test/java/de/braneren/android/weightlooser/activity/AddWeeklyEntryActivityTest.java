@@ -98,15 +98,16 @@ public class AddWeeklyEntryActivityTest {
 		Calendar weekBefore = Calendar.getInstance();
 		weekBefore.add(Calendar.DATE, -7);
 
-		String[][] entries = { { "81", null }, { "80", "sameWeek" }, { "82", "weekBefore" } };
-		for (String[] weight : entries) {
+		// Today's 81, then 80 on another day of this week, then 82 a week before.
+		String[] weights = { "81", "80", "82" };
+		Calendar[] days = { null, sameWeek, weekBefore };
+		for (int i = 0; i < weights.length; i++) {
 			AddWeeklyEntryActivity entry = entry();
-			if (weight[1] != null) {
-				Calendar day = weight[1].equals("sameWeek") ? sameWeek : weekBefore;
-				pick(entry, day);
-				assertEquals(shown(day), text(entry, R.id.txtDate));
+			if (days[i] != null) {
+				pick(entry, days[i]);
+				assertEquals(shown(days[i]), text(entry, R.id.txtDate));
 			}
-			type(entry, R.id.txtWeight, weight[0]);
+			type(entry, R.id.txtWeight, weights[i]);
 			tap(entry, R.id.btnAddOK);
 		}
 		ListViewActivity history = Robolectric.buildActivity(ListViewActivity.class).setup().get();

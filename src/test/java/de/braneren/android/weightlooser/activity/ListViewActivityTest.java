@@ -93,14 +93,15 @@ public class ListViewActivityTest {
 
 	@Test
 	public void listShowsEachWeekNewestFirstAndRefreshesOnReturn() {
-		List<String> days = weeks(82, 80.5f, 79);
 		ActivityController<ListViewActivity> controller = Robolectric.buildActivity(ListViewActivity.class).setup();
+		assertEquals(new ArrayList<String>(), rows(controller.get()));
+
+		// The weights come from the weekly entry screen, opened on top of the list.
+		controller.pause();
+		List<String> days = weeks(82, 80.5f, 79);
+		controller.resume();
 		assertEquals(Arrays.asList(days.get(0) + " 79", days.get(1) + " 80.5", days.get(2) + " 82"),
 				rows(controller.get()));
-
-		weeks(78);
-		controller.pause().resume();
-		assertEquals(days.get(0) + " 78", rows(controller.get()).get(0));
 	}
 
 	@Test
