@@ -1,8 +1,10 @@
 package de.braneren.android.weightlooser.activity;
 
 import static de.braneren.android.weightlooser.activity.Screens.alert;
+import static de.braneren.android.weightlooser.activity.Screens.menu;
 import static de.braneren.android.weightlooser.activity.Screens.next;
 import static de.braneren.android.weightlooser.activity.Screens.rows;
+import static de.braneren.android.weightlooser.activity.Screens.shown;
 import static de.braneren.android.weightlooser.activity.Screens.tap;
 import static de.braneren.android.weightlooser.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -14,14 +16,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import de.braneren.android.weightlooser.R;
 import de.braneren.android.weightlooser.common.WeightInfoHandler;
 import de.braneren.android.weightlooser.utils.CommonUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,10 +43,6 @@ public class AddWeeklyEntryActivityTest {
 	public void setUp() throws Exception {
 		Screens.freshDatabase();
 		Screens.anna("en", "180", "62");
-	}
-
-	private static String shown(Calendar day) {
-		return new SimpleDateFormat("dd.MM.yyyy").format(day.getTime());
 	}
 
 	private static String text(Activity screen, int id) {
@@ -126,20 +121,6 @@ public class AddWeeklyEntryActivityTest {
 		}
 		assertFalse(entry.isFinishing());
 		assertEquals(0, new WeightInfoHandler(entry).getAllWeightInfo(CommonUtils.getCurrentUser(entry)).size());
-	}
-
-	/** Opens each item of the screen's options menu and returns the screens they started. */
-	static String menu(Activity screen) {
-		RoboMenu menu = new RoboMenu(screen);
-		screen.onCreateOptionsMenu(menu);
-		StringBuilder opened = new StringBuilder();
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			screen.onOptionsItemSelected(item);
-			opened.append(item.getTitle()).append(':')
-					.append(shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName()).append(' ');
-		}
-		return opened.toString().trim();
 	}
 
 	@Test

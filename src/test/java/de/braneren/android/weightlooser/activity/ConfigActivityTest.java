@@ -3,6 +3,7 @@ package de.braneren.android.weightlooser.activity;
 import static de.braneren.android.weightlooser.activity.Screens.alert;
 import static de.braneren.android.weightlooser.activity.Screens.next;
 import static de.braneren.android.weightlooser.activity.Screens.rows;
+import static de.braneren.android.weightlooser.activity.Screens.shown;
 import static de.braneren.android.weightlooser.activity.Screens.tap;
 import static de.braneren.android.weightlooser.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +20,8 @@ import android.widget.TextView;
 import de.braneren.android.weightlooser.R;
 import de.braneren.android.weightlooser.utils.CommonUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,10 +54,6 @@ public class ConfigActivityTest {
 		return addUser;
 	}
 
-	private static String today() {
-		return new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		Screens.freshDatabase();
@@ -83,7 +79,7 @@ public class ConfigActivityTest {
 		assertEquals("Target weight:", ((TextView) homeScreen.findViewById(R.id.txvTarget)).getText().toString());
 
 		tap(homeScreen, R.id.btnGraph);
-		assertEquals(Arrays.asList(today() + " 70"), rows(next(homeScreen, ListViewActivity.class)));
+		assertEquals(Arrays.asList(shown(Calendar.getInstance()) + " 70"), rows(next(homeScreen, ListViewActivity.class)));
 
 		ConfigActivity again = Robolectric.buildActivity(ConfigActivity.class).setup().get();
 		assertEquals("Anna", ((Spinner) again.findViewById(R.id.spnUser)).getSelectedItem());
@@ -172,6 +168,6 @@ public class ConfigActivityTest {
 		assertEquals("71", CommonUtils.getUserInitWeight(again));
 		HomeActivity home = next(again, HomeActivity.class);
 		tap(home, R.id.btnGraph);
-		assertEquals(Arrays.asList(today() + " 71"), rows(next(home, ListViewActivity.class)));
+		assertEquals(Arrays.asList(shown(Calendar.getInstance()) + " 71"), rows(next(home, ListViewActivity.class)));
 	}
 }

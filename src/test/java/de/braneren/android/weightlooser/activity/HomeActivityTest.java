@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import de.braneren.android.weightlooser.R;
-import de.braneren.android.weightlooser.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +40,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void showsTheTargetWeightAndOpensEachScreen() throws Exception {
-		Activity setup = Robolectric.buildActivity(Activity.class).get();
-		CommonUtils.storeUserSetting(setup, "en", 1, "180", "80", "72.5");
+		Screens.anna("en", "180", "72.5");
 
 		Activity home = launch();
 

@@ -14,7 +14,6 @@ import de.braneren.android.weightlooser.common.ChartInfo;
 import de.braneren.android.weightlooser.common.WeightInfoHandler;
 import de.braneren.android.weightlooser.view.LineChartView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -52,7 +51,7 @@ public class ListViewActivityTest {
 			day.add(Calendar.DATE, 7 * (i + 1 - weights.length));
 			handler.addWeekWeight(weights[i], day.get(Calendar.YEAR), day.get(Calendar.MONTH),
 					day.get(Calendar.DAY_OF_MONTH), mAnna);
-			days.add(0, new SimpleDateFormat("dd.MM.yyyy").format(day.getTime()));
+			days.add(0, Screens.shown(day));
 		}
 		return days;
 	}
@@ -148,6 +147,6 @@ public class ListViewActivityTest {
 	public void menuOpensTheScreensItNames() {
 		assertEquals("Home:.activity.HomeActivity Add:.activity.AddWeeklyEntryActivity "
 				+ "Settings:.activity.ConfigActivity Help:.activity.HelpActivity",
-				AddWeeklyEntryActivityTest.menu(Robolectric.buildActivity(ListViewActivity.class).setup().get()));
+				Screens.menu(Robolectric.buildActivity(ListViewActivity.class).setup().get()));
 	}
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,11 +21,14 @@ import de.braneren.android.weightlooser.common.WeightDAO;
 import de.braneren.android.weightlooser.utils.CommonUtils;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -90,5 +94,24 @@ final class Screens {
 				Float.parseFloat(targetWeight));
 		CommonUtils.storeUserSetting(any, lang, id, height, "80", targetWeight);
 		return id;
+	}
+
+	/** A day as the screens show it. */
+	static String shown(Calendar day) {
+		return new SimpleDateFormat("dd.MM.yyyy").format(day.getTime());
+	}
+
+	/** Opens each item of the screen's options menu and returns the screens they started. */
+	static String menu(Activity screen) {
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		StringBuilder opened = new StringBuilder();
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			screen.onOptionsItemSelected(item);
+			opened.append(item.getTitle()).append(':')
+					.append(shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName()).append(' ');
+		}
+		return opened.toString().trim();
 	}
 }
