@@ -99,7 +99,13 @@ public class AddWeeklyEntryActivity extends Activity {
 
             } else {
 
-                float weightValue = Float.parseFloat(weight);
+                float weightValue;
+                try {
+                    weightValue = Float.parseFloat(weight);
+                } catch (NumberFormatException e) {
+                    // No number, such as a lone ".", is rejected as out of range below.
+                    weightValue = 0;
+                }
                 // Only weights strictly between 0 and 300 are accepted; 0 and 300 themselves are
                 // rejected.
                 if (weightValue <= 0 || weightValue >= 300) {
@@ -279,10 +285,18 @@ public class AddWeeklyEntryActivity extends Activity {
 
             TextView txvBMIValue = (TextView) findViewById(R.id.txvBMIValue);
             TextView txvHealthyStatus = (TextView) findViewById(R.id.txvHealthyStatus);
-            // Clearing the field empties both labels instead of computing a BMI.
+            // Clearing the field, or text that is no number yet such as a lone ".", empties both
+            // labels instead of computing a BMI.
             if (s.toString() != null && !"".equals(s.toString())) {
 
-                float weight = Float.parseFloat(s.toString());
+                float weight;
+                try {
+                    weight = Float.parseFloat(s.toString());
+                } catch (NumberFormatException e) {
+                    txvBMIValue.setText("");
+                    txvHealthyStatus.setText("");
+                    return;
+                }
                 float height = mHeight;
                 // weight to calculate BMI
                 float BMI = calculateBMI(height, weight);

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import de.braneren.android.weightlooser.AppConstant;
 import de.braneren.android.weightlooser.R;
 import de.braneren.android.weightlooser.common.ChartInfo;
 import de.braneren.android.weightlooser.common.WeightInfoHandler;
@@ -160,6 +161,11 @@ public class ListViewActivity extends Activity {
 			startActivity(intent);
 			break;
 		case S_ADD:
+			// The weekly entry needs the stored user and height.
+			if (CommonUtils.getCurrentUser(this) == AppConstant.USER_NONE) {
+				CommonUtils.showAlertMessage(this, R.string.MSG_SELECT_USER);
+				break;
+			}
 			intent.setClass(this, AddWeeklyEntryActivity.class);
 			startActivity(intent);
 			break;

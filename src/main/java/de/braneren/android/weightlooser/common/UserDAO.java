@@ -20,8 +20,8 @@ public class UserDAO {
 	private DBHelper mDBHelper = null;
 
 	/**
-	 * Holds the cursor of getAllInfo weakly. It is reused while still reachable and queried anew
-	 * once collected.
+	 * Holds the cursor of getAllInfo weakly while a call runs. It is closed and cleared at the end,
+	 * so each call queries anew.
 	 */
 	private WeakReference<Cursor> mRefAllCursor = null;
 
@@ -56,7 +56,7 @@ public class UserDAO {
 		ArrayList<ContentValues> contentList = null;
 		Cursor mCursor = null;
 
-		if (mRefAllCursor == null || mRefAllCursor.get() == null) {
+		if (mRefAllCursor == null || (mCursor = mRefAllCursor.get()) == null) {
 			mRefAllCursor = null;
 
 			// Get user info
@@ -65,7 +65,6 @@ public class UserDAO {
 			mRefAllCursor = new WeakReference<Cursor>(mCursor);
 		}
 
-		mCursor = mRefAllCursor.get();
 		// Reloads the rows, so users inserted since the previous call are included.
 		mCursor.requery();
 
@@ -78,11 +77,9 @@ public class UserDAO {
 				DatabaseUtils.cursorRowToContentValues(mCursor, contentValues);
 				contentList.add(contentValues);
 			} while (mCursor.moveToNext());
-
-			// Deactivated, not closed, so the weakly held cursor can be requeried on the next
-			// call.
-			mCursor.deactivate();
 		}
+		mCursor.close();
+		mRefAllCursor = null;
 
 		return contentList;
 	}
@@ -167,6 +164,7 @@ public class UserDAO {
 			mCursor.moveToFirst();
 
 		} else {
+			mCursor.close();
 			mCursor = null;
 		}
 		return mCursor;

@@ -115,7 +115,7 @@ public class WeightDAO {
 			weight_id = mCursor.getLong(0);
 		}
 
-		mCursor.deactivate();
+		mCursor.close();
 		// Cleared after each call, so every call runs a fresh query.
 		mRefAllCursor = null;
 
@@ -152,10 +152,8 @@ public class WeightDAO {
 				DatabaseUtils.cursorRowToContentValues(mCursor, contentValues);
 				contentList.add(contentValues);
 			} while (mCursor.moveToNext());
-
-			mCursor.deactivate();
-			
 		}
+		mCursor.close();
 
 		// Cleared so the next call queries again instead of reusing this cursor.
 		mRefAllCursor = null;
@@ -213,6 +211,7 @@ public class WeightDAO {
 			mCursor.moveToFirst();
 
 		} else {
+			mCursor.close();
 			mCursor = null;
 		}
 		return mCursor;

@@ -106,6 +106,7 @@ public class LineChartView extends View
 		strColor = a.getString(R.styleable.LineChartView_graphBackgLineColor);
 		mGraphLinePainter.setColor(Color.parseColor(strColor));
 		mGraphLinePainter.setStrokeWidth(2);
+		a.recycle();
 	}
 	
 	public ChartInfo getChartInfo() {

@@ -107,13 +107,15 @@ public class AddWeeklyEntryActivityTest {
 		}
 		ListViewActivity history = Robolectric.buildActivity(ListViewActivity.class).setup().get();
 		assertEquals(Arrays.asList(shown(sameWeek) + " 80", shown(weekBefore) + " 82"), rows(history));
+		assertEquals(0, Screens.leakedCursors());
 	}
 
 	@Test
 	public void refusesAMissingOrOutOfRangeWeight() {
 		AddWeeklyEntryActivity entry = entry();
 		String[][] wrong = { { "", entry.getString(R.string.MSG_INPUT_WEIGHT) },
-				{ "0", entry.getString(R.string.MSG_ERROR_WEIGHT) }, { "300", entry.getString(R.string.MSG_ERROR_WEIGHT) } };
+				{ "0", entry.getString(R.string.MSG_ERROR_WEIGHT) }, { "300", entry.getString(R.string.MSG_ERROR_WEIGHT) },
+				{ ".", entry.getString(R.string.MSG_ERROR_WEIGHT) } };
 		for (String[] value : wrong) {
 			type(entry, R.id.txtWeight, value[0]);
 			tap(entry, R.id.btnAddOK);

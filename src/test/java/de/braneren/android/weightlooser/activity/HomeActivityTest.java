@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -66,5 +67,15 @@ public class HomeActivityTest {
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 		assertEquals(home.getString(R.string.MSG_SELECT_USER),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		// The history's Add refuses too, instead of opening an entry with no height to read.
+		Screens.tap(home, R.id.btnGraph);
+		ListViewActivity history = Screens.next(home, ListViewActivity.class);
+		ShadowAlertDialog.reset();
+		RoboMenu menu = new RoboMenu(history);
+		history.onCreateOptionsMenu(menu);
+		history.onOptionsItemSelected(menu.findItem(1));
+		assertEquals(null, shadowOf(history).getNextStartedActivity());
+		assertEquals(home.getString(R.string.MSG_SELECT_USER), Screens.alert());
 	}
 }

@@ -24,12 +24,14 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * Moves through the app as a user does: the screen that one screen starts is built from the
@@ -94,6 +96,14 @@ final class Screens {
 				Float.parseFloat(targetWeight));
 		CommonUtils.storeUserSetting(any, lang, id, height, "80", targetWeight);
 		return id;
+	}
+
+	/** Cursors that were never closed, as the garbage collector finds them. */
+	static long leakedCursors() {
+		System.gc();
+		System.runFinalization();
+		return ShadowCloseGuard.getErrors().stream()
+				.filter(e -> Arrays.toString(e.getStackTrace()).contains("SQLiteCursor")).count();
 	}
 
 	/** A day as the screens show it. */
