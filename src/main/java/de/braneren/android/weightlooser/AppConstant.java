@@ -52,7 +52,7 @@ public final class AppConstant {
 	// Languages
     public static final String LANG_EN = "en";
     public static final String LANG_DE = "de";
-    public static final String ENGLISTH = "English";
+    public static final String ENGLISH = "English";
     
 	// key words
     public static final String KEY_WEIGHT = "weight";

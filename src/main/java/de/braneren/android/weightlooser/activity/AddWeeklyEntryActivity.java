@@ -50,7 +50,7 @@ public class AddWeeklyEntryActivity extends Activity {
     // Click listener for the date field
     private View.OnClickListener mTxtDateClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             // Show the date picker.
             showDialog(0);

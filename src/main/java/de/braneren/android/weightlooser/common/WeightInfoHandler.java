@@ -54,11 +54,11 @@ public class WeightInfoHandler {
 
 		String weightInsDate = CommonUtils.getDateString(year, month, day);
 		// weight_date groups the row by week. insert_date keeps the day actually given.
-		String weighDate = CommonUtils.getWeekEndDate(year, month, day);
+		String weightDate = CommonUtils.getWeekEndDate(year, month, day);
 
 		ContentValues content = new ContentValues();
 		content.put("weight_value", WeightValue);
-		content.put("weight_date", weighDate);
+		content.put("weight_date", weightDate);
 		content.put("insert_date", weightInsDate);
 		content.put("user_id", user_id);
 

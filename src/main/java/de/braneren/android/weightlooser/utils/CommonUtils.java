@@ -186,14 +186,14 @@ public final class CommonUtils {
 	  {    
 	    Date date=null;    
 	    String result=dateStr;    
-	    SimpleDateFormat unexpectedFormatter = new SimpleDateFormat(fromPattern) ;    
-	    unexpectedFormatter.setLenient(false) ;    
+	    SimpleDateFormat fromFormatter = new SimpleDateFormat(fromPattern) ;    
+	    fromFormatter.setLenient(false) ;    
 	    try {    
 	    	// Non-lenient parsing rejects out-of-range fields such as month 13 with a
 	    	// ParseException. Any text after a matching prefix is ignored.
-	    	date = new Date(unexpectedFormatter.parse(dateStr).getTime());
-	        SimpleDateFormat expectedFormatter = new SimpleDateFormat(toPattern);    
-	        result = expectedFormatter.format(date) ;    
+	    	date = new Date(fromFormatter.parse(dateStr).getTime());
+	        SimpleDateFormat toFormatter = new SimpleDateFormat(toPattern);    
+	        result = toFormatter.format(date) ;    
 	    } catch (ParseException e) {    
 	    	// unparsable input is returned unchanged
 	    }      
