@@ -87,9 +87,9 @@ public class AddUserActivity extends Activity {
 			bundle.putInt(AppConstant.USER_GENDER, gender);
 			intent.putExtras(bundle);
 			intent.setClass(AddUserActivity.this, ConfigActivity.class);
-			// Result code 0 is the value of Activity.RESULT_CANCELED, so the caller has to read
-			// the extras rather than check for RESULT_OK.
-			AddUserActivity.this.setResult(0, intent);	
+			// The result code is RESULT_CANCELED, so the caller has to read the extras rather than
+			// check for RESULT_OK.
+			AddUserActivity.this.setResult(RESULT_CANCELED, intent);	
 			AddUserActivity.this.finish();
 		}
 		

@@ -213,13 +213,13 @@ public class AddWeeklyEntryActivity extends Activity {
 
         // order++ lays the items out as home, graph, config, help, in that sequence.
         int order = 0;
-        menu.add(0, S_HOME, order++, R.string.home).setIcon(R.drawable.ic_menu_home);
+        menu.add(Menu.NONE, S_HOME, order++, R.string.home).setIcon(R.drawable.ic_menu_home);
 
-        menu.add(0, S_GRAPH, order++, R.string.graph).setIcon(R.drawable.ic_menu_graph);
+        menu.add(Menu.NONE, S_GRAPH, order++, R.string.graph).setIcon(R.drawable.ic_menu_graph);
 
-        menu.add(0, S_CONFIG, order++, R.string.config).setIcon(R.drawable.ic_menu_config);
+        menu.add(Menu.NONE, S_CONFIG, order++, R.string.config).setIcon(R.drawable.ic_menu_config);
 
-        menu.add(0, S_HELP, order++, R.string.help).setIcon(R.drawable.ic_menu_help);
+        menu.add(Menu.NONE, S_HELP, order++, R.string.help).setIcon(R.drawable.ic_menu_help);
 
         return retValue;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import de.braneren.android.weightlooser.AppConstant;
+
 /**
  * Process-wide singleton around one SQLiteOpenHelper, so UserDAO and WeightDAO share the same
  * database.
@@ -31,7 +33,7 @@ public class DBHelper {
 
 		DatabaseHelper(Context context) {
 			// Schema version 1. onCreate runs only when the database file does not exist yet.
-			super(context, "Weight_Looser", null, 1);
+			super(context, "Weight_Looser", null, AppConstant.DATABASE_VERSION);
 		}
 
 		public void onCreate(SQLiteDatabase db) {

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.Window;
 
+import de.braneren.android.weightlooser.AppConstant;
 import de.braneren.android.weightlooser.R;
 
 import java.text.ParseException;
@@ -81,8 +82,8 @@ public final class CommonUtils {
 	public static long getCurrentUser(Activity curActivity) {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
-		// -1 means no user has been stored yet.
-		long  user = settings.getLong("user", -1);
+		// USER_NONE means no user has been stored yet.
+		long  user = settings.getLong("user", AppConstant.USER_NONE);
 		return user;
 	}
 	

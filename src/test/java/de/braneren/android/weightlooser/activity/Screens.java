@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import de.braneren.android.weightlooser.AppConstant;
 import de.braneren.android.weightlooser.R;
 import de.braneren.android.weightlooser.common.DBHelper;
 import de.braneren.android.weightlooser.common.UserInfoHandler;
@@ -92,7 +93,7 @@ final class Screens {
 	/** Stores user "Anna" as the configuration screen does, and returns her id. */
 	static long anna(String lang, String height, String targetWeight) {
 		Activity any = Robolectric.buildActivity(Activity.class).get();
-		long id = new UserInfoHandler(any).AddUserInfo("Anna", 1, Float.parseFloat(height), 80,
+		long id = new UserInfoHandler(any).AddUserInfo("Anna", AppConstant.GENDER_FEMALE, Float.parseFloat(height), 80,
 				Float.parseFloat(targetWeight));
 		CommonUtils.storeUserSetting(any, lang, id, height, "80", targetWeight);
 		return id;
