@@ -192,7 +192,7 @@ public final class CommonUtils {
 	    try {    
 	    	// Non-lenient parsing rejects out-of-range fields such as month 13 with a
 	    	// ParseException. Any text after a matching prefix is ignored.
-	    	date = new Date(fromFormatter.parse(dateStr).getTime());
+	    	date = fromFormatter.parse(dateStr);
 	        SimpleDateFormat toFormatter = new SimpleDateFormat(toPattern);    
 	        result = toFormatter.format(date) ;    
 	    } catch (ParseException e) {    

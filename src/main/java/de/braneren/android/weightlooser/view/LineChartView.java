@@ -206,7 +206,7 @@ public class LineChartView extends View
 		// A single value cannot form a segment, so it is drawn as one point.
 		if (1 == mYLineData.size()) {
 			x = mOrgPointX + mXAxisStepWidth;
-			y = getYAxisPos((float)mYLineData.get(0));
+			y = getYAxisPos(mYLineData.get(0));
 			
 			canvas.drawPoint(x, y, mLinePainter);			
 		} else {
@@ -214,11 +214,11 @@ public class LineChartView extends View
 			// segments. With 3 points the array is p0x, p0y, p1x, p1y, p1x, p1y, p2x, p2y.
 			pts = new float[(mYLineData.size() - 1) * 4];
 			pts[0] = mOrgPointX + mXAxisStepWidth;
-			pts[1] = getYAxisPos((float)mYLineData.get(0));
+			pts[1] = getYAxisPos(mYLineData.get(0));
 
 			for ( idx = 1; idx < mYLineData.size(); idx++) {
 				pts[(idx - 1) * 4 + 2] = mOrgPointX + mXAxisStepWidth * (idx + 1);
-				pts[(idx - 1) * 4 + 3] = getYAxisPos((float)mYLineData.get(idx));
+				pts[(idx - 1) * 4 + 3] = getYAxisPos(mYLineData.get(idx));
 				
 				if (idx < mYLineData.size() - 1) {
 					//change the start of the line the same as the ending point of previous line
@@ -268,7 +268,7 @@ public class LineChartView extends View
 		mXAxisStepWidth = mGraphAreaWidth / (mXAxisSteps + 1);
 		
 		mYAxisSteps = SYAXIS_STEPS;
-		mYAxisStepWeight = (int)(maxValAlignTo10 - mYAxisMinValue) / mYAxisSteps;
+		mYAxisStepWeight = (maxValAlignTo10 - mYAxisMinValue) / mYAxisSteps;
 		mYAxisStepHeight = mGraphAreaHeight / mYAxisSteps;
 	}
 
