@@ -297,9 +297,8 @@ public class AddWeeklyEntryActivity extends Activity {
                     txvHealthyStatus.setText("");
                     return;
                 }
-                float height = mHeight;
                 // weight to calculate BMI
-                float BMI = calculateBMI(height, weight);
+                float BMI = calculateBMI(mHeight, weight);
                 txvBMIValue.setText(String.valueOf(BMI));
 
                 // Set health status
@@ -329,8 +328,7 @@ public class AddWeeklyEntryActivity extends Activity {
     public float calculateBMI(float height, float weight) {
         // Height is in centimetres, so 100 * 100 turns cm² into m²: 81 kg at 180 cm gives 810000 /
         // 32400 = 25.0. A height of 0 gives Infinity, which is reported as OBESE3.
-        float BMI = 100 * 100 * weight / (height * height);
-        return BMI;
+        return 100 * 100 * weight / (height * height);
     }
 
     // return healthy status from BMI

@@ -92,16 +92,12 @@ public class UserDAO {
 	 * @throws NullPointerException
 	 */
 	public long insertUser(ContentValues content) {
-		long result;
-
 		if (content == null) {
 			throw new NullPointerException();
 		}
 
 		// Returns the new row id, or -1 if the insert failed.
-		result = mDB.insert("user_table", null, content);
-
-		return result;
+		return mDB.insert("user_table", null, content);
 	}
 
 	/**

@@ -68,12 +68,10 @@ public class UserInfoHandler {
 		} else {
 			// 5 is only the initial capacity; the list grows with the number of users.
 			ArrayList<String> adapter = new ArrayList<String>(5);
-			String str = "";
 
 			for (int i = 0; i < userList.size(); i++) {
 				// A missing user_name becomes the string "null" through String.valueOf.
-				str = String.valueOf(userList.get(i).get("user_name"));
-				adapter.add(str);
+				adapter.add(String.valueOf(userList.get(i).get("user_name")));
 			}
 
 			return adapter;

@@ -50,16 +50,12 @@ public class WeightDAO {
 	 * @throws NullPointerException
 	 */
 	public long insertWeight(ContentValues content) {
-		long result;
-
 		if (content == null) {
 			throw new NullPointerException();
 		}
 
 		// Returns the new row id, or -1 if the insert failed.
-		result = mDB.insert("weight_table", null, content);
-
-		return result;
+		return mDB.insert("weight_table", null, content);
 	}
 
 	/**

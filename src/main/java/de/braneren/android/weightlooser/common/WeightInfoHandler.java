@@ -106,9 +106,8 @@ public class WeightInfoHandler {
 	public ArrayList<ContentValues> getAllWeightInfo(long user_id) {
 
 		// Get weight list
-		ArrayList<ContentValues> weightList = new ArrayList<ContentValues>(0);
 		// The DAO returns null for no rows, which is replaced below, so callers never get null.
-		weightList = weightDAO.getAllInfo(user_id);
+		ArrayList<ContentValues> weightList = weightDAO.getAllInfo(user_id);
 
 		if (weightList == null || weightList.size() == 0) {
 			weightList = new ArrayList<ContentValues>(0);

@@ -26,8 +26,7 @@ public final class CommonUtils {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
 		// Falls back to "de" when no language has been stored.
-		String  strLang = settings.getString("lang", "de");
-		return strLang;
+		return settings.getString("lang", "de");
 	}
 	
 	public static void storeLangSetting(Activity curActivity, String lang) {
@@ -83,30 +82,26 @@ public final class CommonUtils {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
 		// USER_NONE means no user has been stored yet.
-		long  user = settings.getLong("user", AppConstant.USER_NONE);
-		return user;
+		return settings.getLong("user", AppConstant.USER_NONE);
 	}
 	
 	public static String getUserHeight(Activity curActivity) {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
-		String  height = settings.getString("height", "");
-		return height;
+		return settings.getString("height", "");
 	}
 
 	public static String getUserInitWeight(Activity curActivity) {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
-		String  initWeight = settings.getString("initWeight", "");
-		return initWeight;
+		return settings.getString("initWeight", "");
 	}
 	
 	public static String getUserTargetWeight(Activity curActivity) {
 		SharedPreferences settings = curActivity.getSharedPreferences("Weight Looser", Context.MODE_PRIVATE);
 
 		// Unlike height and initWeight, which default to "", an unset target weight reads as "0".
-		String  targetWeight = settings.getString("targetWeight", "0");
-		return targetWeight;
+		return settings.getString("targetWeight", "0");
 	}
 	
 	public static void showAlertMessage(Activity curActivity, int msgIndex) {
@@ -142,9 +137,7 @@ public final class CommonUtils {
 	    // The result is always eight digits, year then month then day, formatted in the default
 	    // time zone.
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-	    String resultdate = sdf.format(curDate.getTime());
-	    
-		return resultdate;
+	    return sdf.format(curDate.getTime());
 	}
 	
 	public static String getDateString(int year, int month, int dayOfMonth) {
@@ -153,18 +146,14 @@ public final class CommonUtils {
 		curDate.set(Calendar.MONTH, month);
 		curDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-	    String resultdate = sdf.format(curDate.getTime());
-	    
-		return resultdate;
+		return sdf.format(curDate.getTime());
 	}
 
 	public static String getCurDateString() {
 		Calendar curDate = Calendar.getInstance();
 	  
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-	    String resultdate = sdf.format(curDate.getTime());
-	    
-		return resultdate;
+	    return sdf.format(curDate.getTime());
 	}
 
 	public static String getCurWeekEndDate() {
@@ -178,9 +167,7 @@ public final class CommonUtils {
 	    curDate.add(Calendar.DATE, movedays);  
 	      
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-	    String resultdate = sdf.format(curDate.getTime());
-	    
-		return resultdate;
+	    return sdf.format(curDate.getTime());
 	}
 	
 	  public static String convertDate(String dateStr, String fromPattern, String toPattern)    
